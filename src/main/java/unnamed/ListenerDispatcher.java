@@ -1,0 +1,225 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class ListenerDispatcher {
+    private boolean dispatching = false;
+    private Vector listeners;
+    private Object[] pendingTargets;
+    private Object pendingArg;
+    private static boolean pendingFlag = false;
+    private final Runnable dispatchTask = new bc(this);
+
+    public ListenerDispatcher() {
+    }
+
+    public final synchronized void addListener(Object listener) {
+        if (listeners == null) {
+            listeners = new Vector();
+        }
+        if (!listeners.contains(listener)) {
+            listeners.addElement(listener);
+        }
+    }
+
+    public final synchronized void removeListener(Object listener) {
+        if (listeners != null) {
+            listeners.removeElement(listener);
+        }
+    }
+
+    public final void dispatchPointer(int dy, int dx) {
+        // Returns before locking when there are no listeners, so an empty or never-created list
+        // costs nothing; the null check is read outside the lock.
+        if (listeners == null || listeners.size() == 0) return;
+
+        o[] targets;
+        // Listeners are copied into an array under the lock so delivery runs without holding it; a
+        // listener added or removed during delivery takes effect on the next dispatch.
+        synchronized (this) {
+            targets = new o[listeners.size()];
+            for (int i = 0; i < targets.length; i++) {
+                // Every registered listener must implement o here, or this cast throws
+                // ClassCastException; the same list is cast to f, az, ae and bd by the other
+                // dispatch methods.
+                targets[i] = (o) listeners.elementAt(i);
+            }
+        }
+        // When ad.a().a_3() is true, delivery happens at once on the calling thread; otherwise the
+        // targets and argument are parked in fields and a bc task is handed to ad.a().a.
+        if (ad.a().a_3()) {
+            deliverPointer(targets, dx, dy);
+        } else {
+            pendingTargets = targets;
+            // The pointer arguments are stored as {dx, dy}, swapped from this method's (dy, dx)
+            // parameter order.
+            pendingArg = new int[]{dx, dy};
+            ad.a().a(new bc(this));
+            // The pending fields are cleared right after the handoff, so the task only sees them
+            // if it reads them before ad.a().a returns.
+            pendingTargets = null;
+            pendingArg = null;
+        }
+    }
+
+    public final void dispatchNamed(String name, bj request) {
+        if (listeners == null || listeners.size() == 0) return;
+
+        f[] targets;
+        synchronized (this) {
+            targets = new f[listeners.size()];
+            for (int i = 0; i < targets.length; i++) {
+                targets[i] = (f) listeners.elementAt(i);
+            }
+        }
+        // Unlike the other dispatch methods, there is no queued path here; when a_3() is false the
+        // event is dropped.
+        if (ad.a().a_3()) {
+            deliverNamed(targets, name, request);
+        }
+    }
+
+    private static void deliverPointer(o[] targets, int dx, int dy) {
+        for (int i = 0; i < targets.length; i++) {
+            targets[i].a(dx, dy);
+        }
+    }
+
+    private static void deliverNamed(f[] targets, String name, bj request) {
+        for (int i = 0; i < targets.length; i++) {
+            targets[i].a(name, request);
+        }
+    }
+
+    private static void deliverPair(ae[] targets, int a, int b) {
+        for (int i = 0; i < targets.length; i++) {
+            targets[i].b(a, b);
+        }
+    }
+
+    public final void dispatchAm(am event) {
+        if (listeners == null || listeners.size() == 0) return;
+
+        az[] targets;
+        synchronized (this) {
+            targets = new az[listeners.size()];
+            for (int i = 0; i < targets.length; i++) {
+                targets[i] = (az) listeners.elementAt(i);
+            }
+        }
+        if (ad.a().a_3()) {
+            deliverAm(targets, event);
+        } else {
+            pendingTargets = targets;
+            pendingArg = event;
+            ad.a().a(new bc(this));
+            pendingTargets = null;
+            pendingArg = null;
+        }
+    }
+
+    public final void dispatchPair(int a, int b) {
+        if (listeners == null || listeners.size() == 0) return;
+
+        ae[] targets;
+        synchronized (this) {
+            targets = new ae[listeners.size()];
+            for (int i = 0; i < targets.length; i++) {
+                targets[i] = (ae) listeners.elementAt(i);
+            }
+        }
+        if (ad.a().a_3()) {
+            deliverPair(targets, a, b);
+        } else {
+            pendingTargets = targets;
+            pendingArg = new int[]{a, b};
+            ad.a().a(new bc(this));
+            pendingTargets = null;
+            pendingArg = null;
+        }
+    }
+
+    private static void deliverAm(az[] targets, am event) {
+        for (int i = 0; i < targets.length; i++) {
+            // The consumed check runs before each listener, so once a_5() turns true no later
+            // listener receives the event.
+            if (!event.a_5()) {
+                targets[i].a(event);
+            }
+        }
+    }
+
+    public final void dispatchAl(al event) {
+        if (listeners == null || listeners.size() == 0) return;
+
+        bd[] targets;
+        synchronized (this) {
+            targets = new bd[listeners.size()];
+            for (int i = 0; i < targets.length; i++) {
+                targets[i] = (bd) listeners.elementAt(i);
+            }
+        }
+        if (ad.a().a_3()) {
+            deliverAl(targets, event);
+        } else {
+            pendingTargets = targets;
+            pendingArg = event;
+            ad.a().a(new bc(this));
+            pendingTargets = null;
+            pendingArg = null;
+        }
+    }
+
+    private static void deliverAl(bd[] targets, al event) {
+        // g_2() is read once and picks b or c for every listener in this dispatch.
+        if (event.g_2()) {
+            for (int i = 0; i < targets.length; i++) {
+                targets[i].b(event);
+            }
+        } else {
+            for (int i = 0; i < targets.length; i++) {
+                targets[i].c(event);
+            }
+        }
+    }
+
+    // Static accessors used by the queued bc task
+    static boolean isDispatching(ListenerDispatcher self) { return false; }
+    /**
+     * These package-level helpers let the bc task read the parked state and run the private
+     * deliver methods.
+     */
+    static Object getPendingArg(ListenerDispatcher self) { return self.pendingArg; }
+    static Object[] getPendingTargets(ListenerDispatcher self) { return self.pendingTargets; }
+
+    static void runDeliverAm(ListenerDispatcher self, az[] targets, am event) {
+        deliverAm(targets, event);
+    }
+
+    static void runDeliverAl(ListenerDispatcher self, bd[] targets, al event) {
+        deliverAl(targets, event);
+    }
+
+    static void runDeliverPointer(ListenerDispatcher self, o[] targets, int dx, int dy) {
+        deliverPointer(targets, dx, dy);
+    }
+
+    static void runDeliverPair(ListenerDispatcher self, ae[] targets, int a, int b) {
+        deliverPair(targets, a, b);
+    }
+
+    static void runDeliverNamed(ListenerDispatcher self, f[] targets, String name, bj request) {
+        deliverNamed(targets, name, request);
+    }
+
+    static Object clearPendingArg(ListenerDispatcher self, Object value) {
+        // Both clear helpers ignore their value argument and always return null.
+        self.pendingArg = null;
+        return null;
+    }
+
+    static Object[] clearPendingTargets(ListenerDispatcher self, Object[] values) {
+        self.pendingTargets = null;
+        return null;
+    }
+}

@@ -1,0 +1,273 @@
+package unnamed;
+
+/**
+ * A sprite whose image is drawn at a position, size, transform and
+ * opacity driven by {@link t} motions.
+ *
+ * <p>The image is either given directly or fetched by name from a
+ * {@link bm} the first time it is needed. To animate, call
+ * {@link #setFrameLayout(int, int, int)}; the image is then split into
+ * frames of the given size, which are shown one after another.</p>
+ * @see #setFrameLayout(int, int, int)
+ */
+public final class Sprite {
+
+    private String imageName;
+    private bm imageSource;
+    bu image;
+    private bu[] frames;
+    private t xMotion;
+    private t yMotion;
+    private t transformMotion;
+    private t widthMotion;
+    private t heightMotion;
+    private t opacityMotion;
+    private int frameWidth;
+    private int frameHeight;
+    /**
+     * A negative duration means no frame layout was set, and the whole image is drawn as is.
+     */
+    private int frameDuration = -1;
+    private boolean singleFrame = true;
+    private int refX = -1;
+    private int refY = -1;
+
+    private Sprite() {
+    }
+
+    /**
+     * Creates a sprite from the given image at the given position.
+     */
+    public static Sprite createFromImage(bu image, int x, int y) {
+        Sprite s = new Sprite();
+        s.image = image;
+        s.xMotion = t.a(x, x, 1);
+        // The position motion's b is set to Long.MAX_VALUE, so it stays at its start value.
+        s.xMotion.b(Long.MAX_VALUE);
+        s.yMotion = t.a(y, y, 1);
+        s.yMotion.b(Long.MAX_VALUE);
+        return s;
+    }
+
+    /**
+     * Set the frame layout. The image is cut into frames of
+     * width x height; time is how long each frame is shown.
+     */
+    public final void setFrameLayout(int width, int height, int time) {
+        frameWidth = width;
+        frameHeight = height;
+        frameDuration = time;
+        singleFrame = false;
+    }
+
+    /**
+     * Creates a sprite whose image is fetched by name from the given
+     * source when it is first needed.
+     *
+     * @see #setFrameLayout(int, int, int)
+     */
+    public static Sprite createFromSource(String imgName, bm imgSource, int x, int y) {
+        Sprite s = new Sprite();
+        s.imageName = imgName;
+        s.imageSource = imgSource;
+        s.xMotion = t.a(x, x, 1);
+        s.xMotion.b(Long.MAX_VALUE);
+        s.yMotion = t.a(y, y, 1);
+        s.yMotion.b(Long.MAX_VALUE);
+        return s;
+    }
+
+    private bu getCurrentFrame() {
+        if (image == null && imageSource != null) {
+            // A null result leaves imageSource set, so the lookup is tried again on the next
+            // paint.
+            image = imageSource.a_3(imageName);
+            if (image == null) {
+                return null;
+            }
+            // The source is dropped once the image loads, so the lookup happens only once.
+            imageSource = null;
+        }
+        if (frameDuration < 0) {
+            return image;
+        }
+        if (!singleFrame) {
+            // Frame count is width / frameWidth * height / frameHeight, evaluated left to right; a
+            // 64x32 image with 16x16 frames gives 64/16*32/16 = 8.
+            frames = new bu[image.a_5() / frameWidth * image.b_3() / frameHeight];
+            int x = 0;
+            int y = 0;
+            for (int i = 0; i < frames.length; i++) {
+                frames[i] = image.a(x, y, frameWidth, frameHeight, true);
+                x += frameWidth;
+                // Wraps to the next row when another frame would not fit, e.g. with width 64 and
+                // frame width 16, x goes 0, 16, 32, 48, then back to 0.
+                if (x + frameWidth > image.a_5()) {
+                    x = 0;
+                    y += frameHeight;
+                }
+            }
+            // frames are built; the source image is no longer needed to paint
+            singleFrame = true;
+            // This property is set on Java ME devices, where the full image is released to save
+            // memory; the frames stay.
+            if (System.getProperty("microedition.platform") != null) {
+                // don't allow source image to persist
+                image = null;
+            }
+        }
+        long offset = xMotion.a_2();
+        int len = Math.max(1, frames.length);
+        // The frame index comes from xMotion's a_2 divided by the frame duration, modulo the frame
+        // count. With a_2 = 250, duration 100 and 8 frames, this gives frame 2.
+        int time = (int) (offset / Math.max(1, frameDuration) % len);
+        time = Math.max(0, time);
+        time = Math.min(time, len - 1);
+        return frames[time];
+    }
+
+    private static void updateMotion(t motion, int delta) {
+        if (motion != null) {
+            motion.a(delta);
+        }
+    }
+
+    final void update(int delta) {
+        xMotion.a(delta);
+        yMotion.a(delta);
+        updateMotion(transformMotion, delta);
+        updateMotion(widthMotion, delta);
+        updateMotion(heightMotion, delta);
+        updateMotion(opacityMotion, delta);
+    }
+
+    /**
+     * Set the X motion.
+     *
+     * @param type 1 builds the motion with {@code t.a}, 2 with
+     *             {@code t.b}; any other value throws
+     *             IllegalArgumentException
+     */
+    public final void setXMotion(int type, int interpolation, int duration, int min, int max) {
+        xMotion = createMotion(type, interpolation, duration, min, max);
+    }
+
+    /**
+     * Set the Y motion.
+     *
+     * @see #setXMotion
+     */
+    public final void setYMotion(int type, int interpolation, int duration, int min, int max) {
+        yMotion = createMotion(type, interpolation, duration, min, max);
+    }
+
+    /**
+     * Set the transform motion, applied to the image when it is drawn.
+     * @see #setXMotion
+     */
+    public final void setTransformMotion(int type, int interpolation, int duration, int min, int max) {
+        transformMotion = createMotion(type, interpolation, duration, min, max);
+    }
+
+    /**
+     * Replaces the motion that paint uses as opacity.
+     * @see #setXMotion
+     */
+    public final void setWidthMotion(int type, int interpolation, int duration, int min, int max) {
+        opacityMotion = createMotion(type, interpolation, duration, min, max);
+    }
+
+    /**
+     * Replaces the motion that paint uses as width.
+     * @see #setXMotion
+     */
+    public final void setHeightMotion(int type, int interpolation, int duration, int min, int max) {
+        widthMotion = createMotion(type, interpolation, duration, min, max);
+    }
+
+    /**
+     * Replaces the motion that paint uses as height.
+     * @see #setXMotion
+     */
+    public final void setOpacityMotion(int type, int interpolation, int duration, int min, int max) {
+        heightMotion = createMotion(type, interpolation, duration, min, max);
+    }
+
+    private static t createMotion(int type, int interpolation, int duration, int min, int max) {
+        t motion;
+        if (type == 1) {
+            // The motion length is interpolation + duration, and b(interpolation) then receives
+            // the interpolation value alone.
+            motion = t.a(min, max, interpolation + duration);
+        } else if (type == 2) {
+            motion = t.b(min, max, interpolation + duration);
+        } else {
+            throw new IllegalArgumentException("Motion type: " + type);
+        }
+        motion.b(interpolation);
+        return motion;
+    }
+
+    final void paint(g graphics, float xScale, float yScale) {
+        // A missing opacity motion means fully opaque, 255; an opacity of 0 skips drawing.
+        int opacity = opacityMotion == null ? 255 : opacityMotion.a_4();
+        if (opacity == 0) {
+            return;
+        }
+        bu frame = getCurrentFrame();
+        if (frame == null) {
+            return;
+        }
+        // If there is no width motion, the frame's own width is used. The 20 fallback only applies
+        // if a later getCurrentFrame call returns null.
+        int width = widthMotion == null ? (getCurrentFrame() != null ? getCurrentFrame().a_5() : 20) : widthMotion.a_4();
+        // The compound *= narrows the float product back to int, truncating toward zero.
+        width *= xScale;
+        int height = heightMotion == null ? (getCurrentFrame() != null ? getCurrentFrame().b_3() : 20) : heightMotion.a_4();
+        height = (int) (height * yScale);
+        // A size that scales to zero or below is not drawn.
+        if (height <= 0 || width <= 0) {
+            return;
+        }
+        frame = getCurrentFrame().a_7(width, height);
+        if (opacity != 255) {
+            // The opacity is passed as a byte, so values 128 to 254 become negative.
+            frame = frame.a((byte) opacity);
+        }
+        int transform = transformMotion == null ? 0 : transformMotion.a_4();
+        if (transform != 0) {
+            frame = frame.a(transform);
+        }
+        int x = xMotion.a_4();
+        int y = yMotion.a_4();
+        graphics.a(frame, (int) (x * xScale), (int) (y * yScale));
+    }
+
+    /**
+     * Returns the stored reference X value.
+     */
+    public final int getRefX() {
+        return refX;
+    }
+
+    /**
+     * Sets the stored reference X value.
+     */
+    public final void setRefX(int v) {
+        refX = v;
+    }
+
+    /**
+     * Returns the stored reference Y value.
+     */
+    public final int getRefY() {
+        return refY;
+    }
+
+    /**
+     * Sets the stored reference Y value.
+     */
+    public final void setRefY(int v) {
+        refY = v;
+    }
+}
