@@ -72,10 +72,14 @@ public final class ListenerDispatcher {
                 targets[i] = (f) listeners.elementAt(i);
             }
         }
-        // Unlike the other dispatch methods, there is no queued path here; when a_3() is false the
-        // event is dropped.
         if (ad.a().a_3()) {
             deliverNamed(targets, name, request);
+        } else {
+            pendingTargets = targets;
+            pendingArg = new Object[]{name, request};
+            ad.a().a(new bc(this));
+            pendingTargets = null;
+            pendingArg = null;
         }
     }
 

@@ -92,9 +92,9 @@ public final class Sprite {
             return image;
         }
         if (!singleFrame) {
-            // Frame count is width / frameWidth * height / frameHeight, evaluated left to right; a
-            // 64x32 image with 16x16 frames gives 64/16*32/16 = 8.
-            frames = new bu[image.a_5() / frameWidth * image.b_3() / frameHeight];
+            // Frame count is whole columns times whole rows; a 64x24 image with 16x16 frames gives
+            // (64/16)*(24/16) = 4.
+            frames = new bu[(image.a_5() / frameWidth) * (image.b_3() / frameHeight)];
             int x = 0;
             int y = 0;
             for (int i = 0; i < frames.length; i++) {
@@ -170,18 +170,10 @@ public final class Sprite {
     }
 
     /**
-     * Replaces the motion that paint uses as opacity.
-     * @see #setXMotion
-     */
-    public final void setWidthMotion(int type, int interpolation, int duration, int min, int max) {
-        opacityMotion = createMotion(type, interpolation, duration, min, max);
-    }
-
-    /**
      * Replaces the motion that paint uses as width.
      * @see #setXMotion
      */
-    public final void setHeightMotion(int type, int interpolation, int duration, int min, int max) {
+    public final void setWidthMotion(int type, int interpolation, int duration, int min, int max) {
         widthMotion = createMotion(type, interpolation, duration, min, max);
     }
 
@@ -189,8 +181,16 @@ public final class Sprite {
      * Replaces the motion that paint uses as height.
      * @see #setXMotion
      */
-    public final void setOpacityMotion(int type, int interpolation, int duration, int min, int max) {
+    public final void setHeightMotion(int type, int interpolation, int duration, int min, int max) {
         heightMotion = createMotion(type, interpolation, duration, min, max);
+    }
+
+    /**
+     * Replaces the motion that paint uses as opacity.
+     * @see #setXMotion
+     */
+    public final void setOpacityMotion(int type, int interpolation, int duration, int min, int max) {
+        opacityMotion = createMotion(type, interpolation, duration, min, max);
     }
 
     private static t createMotion(int type, int interpolation, int duration, int min, int max) {

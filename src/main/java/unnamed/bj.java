@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The request handed on with a named event.
+ */
+public final class bj {
+}

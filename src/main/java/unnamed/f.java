@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hears named events, each with its request.
+ */
+public interface f {
+    void a(String name, bj request);
+}
