@@ -46,10 +46,11 @@ public final class ListenerDispatcher {
             }
         }
         // When ad.a().a_3() is true, delivery happens at once on the calling thread; otherwise the
-        // targets and argument are parked in fields and a bc task is handed to ad.a().a.
+        // targets and argument are parked in fields and a bc task is handed to ad.a().a, all under
+        // the lock so that a dispatch from another thread can't overwrite them in between.
         if (ad.a().a_3()) {
             deliverPointer(targets, dx, dy);
-        } else {
+        } else synchronized (this) {
             pendingTargets = targets;
             // The pointer arguments are stored as {dx, dy}, swapped from this method's (dy, dx)
             // parameter order.
@@ -74,7 +75,7 @@ public final class ListenerDispatcher {
         }
         if (ad.a().a_3()) {
             deliverNamed(targets, name, request);
-        } else {
+        } else synchronized (this) {
             pendingTargets = targets;
             pendingArg = new Object[]{name, request};
             ad.a().a(new bc(this));
@@ -113,7 +114,7 @@ public final class ListenerDispatcher {
         }
         if (ad.a().a_3()) {
             deliverAm(targets, event);
-        } else {
+        } else synchronized (this) {
             pendingTargets = targets;
             pendingArg = event;
             ad.a().a(new bc(this));
@@ -134,7 +135,7 @@ public final class ListenerDispatcher {
         }
         if (ad.a().a_3()) {
             deliverPair(targets, a, b);
-        } else {
+        } else synchronized (this) {
             pendingTargets = targets;
             pendingArg = new int[]{a, b};
             ad.a().a(new bc(this));
@@ -165,7 +166,7 @@ public final class ListenerDispatcher {
         }
         if (ad.a().a_3()) {
             deliverAl(targets, event);
-        } else {
+        } else synchronized (this) {
             pendingTargets = targets;
             pendingArg = event;
             ad.a().a(new bc(this));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -128,5 +129,26 @@ public class ListenerDispatcherTest {
         waitForQueuedTasks();
         assertEquals(Arrays.asList(new String[]{"az"}), consumer.heard);
         assertEquals(0, later.heard.size());
+    }
+
+    @Test
+    public void twoThreadsQueuingAtOnceEachDeliverTheirOwnEvents() throws Exception {
+        Recorder listener = new Recorder();
+        dispatcher.addListener(listener);
+        Thread pairs = new Thread() {
+            public void run() {
+                for (int i = 0; i < 10000; i++) {
+                    dispatcher.dispatchPair(3, 4);
+                }
+            }
+        };
+        pairs.start();
+        for (int i = 0; i < 10000; i++) {
+            dispatcher.dispatchAm(new am());
+        }
+        pairs.join();
+        waitForQueuedTasks();
+        assertEquals(20000, listener.heard.size());
+        assertEquals(10000, Collections.frequency(listener.heard, "az"));
     }
 }
