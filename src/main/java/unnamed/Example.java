@@ -16,33 +16,33 @@ public final class Example {
     /**
      * Prints each event that it hears, with the name of the thread that it heard it on.
      */
-    private static final class Printer implements o, f, ae, az, bd {
+    private static final class Printer implements PointerListener, NamedListener, PairListener, ConsumableListener, FlagListener {
         private static void print(String event) {
             System.out.println(event + " on " + Thread.currentThread().getName());
         }
 
-        public final void a(int dx, int dy) {
+        public final void pointerMoved(int dx, int dy) {
             print("pointer dx=" + dx + " dy=" + dy);
         }
 
-        public final void a(String name, bj request) {
+        public final void namedEventReceived(String name, Request request) {
             print("named " + name);
         }
 
-        public final void b(int a, int b) {
+        public final void pairReceived(int a, int b) {
             print("pair " + a + ", " + b);
         }
 
-        public final void a(am event) {
-            print("am");
+        public final void eventReceived(ConsumableEvent event) {
+            print("consumable");
         }
 
-        public final void b(al event) {
-            print("al b");
+        public final void flagSet(FlagEvent event) {
+            print("flag set");
         }
 
-        public final void c(al event) {
-            print("al c");
+        public final void flagCleared(FlagEvent event) {
+            print("flag cleared");
         }
     }
 
@@ -51,10 +51,10 @@ public final class Example {
         dispatcher.addListener(new Printer());
         dispatcher.dispatchPointer(2, 1);
         dispatcher.dispatchPair(3, 4);
-        dispatcher.dispatchAm(new am());
-        dispatcher.dispatchAl(new al(true));
-        dispatcher.dispatchAl(new al(false));
-        dispatcher.dispatchNamed("open", new bj());
+        dispatcher.dispatchConsumable(new ConsumableEvent());
+        dispatcher.dispatchFlag(new FlagEvent(true));
+        dispatcher.dispatchFlag(new FlagEvent(false));
+        dispatcher.dispatchNamed("open", new Request());
         final CountDownLatch done = new CountDownLatch(1);
         ad.a().a(new Runnable() {
             public void run() {

@@ -33,16 +33,16 @@ public final class ListenerDispatcher {
         // costs nothing; the null check is read outside the lock.
         if (listeners == null || listeners.size() == 0) return;
 
-        o[] targets;
+        PointerListener[] targets;
         // Listeners are copied into an array under the lock so delivery runs without holding it; a
         // listener added or removed during delivery takes effect on the next dispatch.
         synchronized (this) {
-            targets = new o[listeners.size()];
+            targets = new PointerListener[listeners.size()];
             for (int i = 0; i < targets.length; i++) {
-                // Every registered listener must implement o here, or this cast throws
-                // ClassCastException; the same list is cast to f, az, ae and bd by the other
-                // dispatch methods.
-                targets[i] = (o) listeners.elementAt(i);
+                // Every registered listener must implement PointerListener here, or this cast
+                // throws ClassCastException; the same list is cast to NamedListener,
+                // ConsumableListener, PairListener and FlagListener by the other dispatch methods.
+                targets[i] = (PointerListener) listeners.elementAt(i);
             }
         }
         // When ad.a().a_3() is true, delivery happens at once on the calling thread; otherwise the
@@ -63,14 +63,14 @@ public final class ListenerDispatcher {
         }
     }
 
-    public final void dispatchNamed(String name, bj request) {
+    public final void dispatchNamed(String name, Request request) {
         if (listeners == null || listeners.size() == 0) return;
 
-        f[] targets;
+        NamedListener[] targets;
         synchronized (this) {
-            targets = new f[listeners.size()];
+            targets = new NamedListener[listeners.size()];
             for (int i = 0; i < targets.length; i++) {
-                targets[i] = (f) listeners.elementAt(i);
+                targets[i] = (NamedListener) listeners.elementAt(i);
             }
         }
         if (ad.a().a_3()) {
@@ -84,36 +84,36 @@ public final class ListenerDispatcher {
         }
     }
 
-    private static void deliverPointer(o[] targets, int dx, int dy) {
+    private static void deliverPointer(PointerListener[] targets, int dx, int dy) {
         for (int i = 0; i < targets.length; i++) {
-            targets[i].a(dx, dy);
+            targets[i].pointerMoved(dx, dy);
         }
     }
 
-    private static void deliverNamed(f[] targets, String name, bj request) {
+    private static void deliverNamed(NamedListener[] targets, String name, Request request) {
         for (int i = 0; i < targets.length; i++) {
-            targets[i].a(name, request);
+            targets[i].namedEventReceived(name, request);
         }
     }
 
-    private static void deliverPair(ae[] targets, int a, int b) {
+    private static void deliverPair(PairListener[] targets, int a, int b) {
         for (int i = 0; i < targets.length; i++) {
-            targets[i].b(a, b);
+            targets[i].pairReceived(a, b);
         }
     }
 
-    public final void dispatchAm(am event) {
+    public final void dispatchConsumable(ConsumableEvent event) {
         if (listeners == null || listeners.size() == 0) return;
 
-        az[] targets;
+        ConsumableListener[] targets;
         synchronized (this) {
-            targets = new az[listeners.size()];
+            targets = new ConsumableListener[listeners.size()];
             for (int i = 0; i < targets.length; i++) {
-                targets[i] = (az) listeners.elementAt(i);
+                targets[i] = (ConsumableListener) listeners.elementAt(i);
             }
         }
         if (ad.a().a_3()) {
-            deliverAm(targets, event);
+            deliverConsumable(targets, event);
         } else synchronized (this) {
             pendingTargets = targets;
             pendingArg = event;
@@ -126,11 +126,11 @@ public final class ListenerDispatcher {
     public final void dispatchPair(int a, int b) {
         if (listeners == null || listeners.size() == 0) return;
 
-        ae[] targets;
+        PairListener[] targets;
         synchronized (this) {
-            targets = new ae[listeners.size()];
+            targets = new PairListener[listeners.size()];
             for (int i = 0; i < targets.length; i++) {
-                targets[i] = (ae) listeners.elementAt(i);
+                targets[i] = (PairListener) listeners.elementAt(i);
             }
         }
         if (ad.a().a_3()) {
@@ -144,28 +144,28 @@ public final class ListenerDispatcher {
         }
     }
 
-    private static void deliverAm(az[] targets, am event) {
+    private static void deliverConsumable(ConsumableListener[] targets, ConsumableEvent event) {
         for (int i = 0; i < targets.length; i++) {
-            // The consumed check runs before each listener, so once a_5() turns true no later
-            // listener receives the event.
-            if (!event.a_5()) {
-                targets[i].a(event);
+            // The consumed check runs before each listener, so once isConsumed() turns true no
+            // later listener receives the event.
+            if (!event.isConsumed()) {
+                targets[i].eventReceived(event);
             }
         }
     }
 
-    public final void dispatchAl(al event) {
+    public final void dispatchFlag(FlagEvent event) {
         if (listeners == null || listeners.size() == 0) return;
 
-        bd[] targets;
+        FlagListener[] targets;
         synchronized (this) {
-            targets = new bd[listeners.size()];
+            targets = new FlagListener[listeners.size()];
             for (int i = 0; i < targets.length; i++) {
-                targets[i] = (bd) listeners.elementAt(i);
+                targets[i] = (FlagListener) listeners.elementAt(i);
             }
         }
         if (ad.a().a_3()) {
-            deliverAl(targets, event);
+            deliverFlag(targets, event);
         } else synchronized (this) {
             pendingTargets = targets;
             pendingArg = event;
@@ -175,15 +175,15 @@ public final class ListenerDispatcher {
         }
     }
 
-    private static void deliverAl(bd[] targets, al event) {
-        // g_2() is read once and picks b or c for every listener in this dispatch.
-        if (event.g_2()) {
+    private static void deliverFlag(FlagListener[] targets, FlagEvent event) {
+        // isSet() is read once and picks flagSet or flagCleared for every listener in this dispatch.
+        if (event.isSet()) {
             for (int i = 0; i < targets.length; i++) {
-                targets[i].b(event);
+                targets[i].flagSet(event);
             }
         } else {
             for (int i = 0; i < targets.length; i++) {
-                targets[i].c(event);
+                targets[i].flagCleared(event);
             }
         }
     }
@@ -197,23 +197,23 @@ public final class ListenerDispatcher {
     static Object getPendingArg(ListenerDispatcher self) { return self.pendingArg; }
     static Object[] getPendingTargets(ListenerDispatcher self) { return self.pendingTargets; }
 
-    static void runDeliverAm(ListenerDispatcher self, az[] targets, am event) {
-        deliverAm(targets, event);
+    static void runDeliverConsumable(ListenerDispatcher self, ConsumableListener[] targets, ConsumableEvent event) {
+        deliverConsumable(targets, event);
     }
 
-    static void runDeliverAl(ListenerDispatcher self, bd[] targets, al event) {
-        deliverAl(targets, event);
+    static void runDeliverFlag(ListenerDispatcher self, FlagListener[] targets, FlagEvent event) {
+        deliverFlag(targets, event);
     }
 
-    static void runDeliverPointer(ListenerDispatcher self, o[] targets, int dx, int dy) {
+    static void runDeliverPointer(ListenerDispatcher self, PointerListener[] targets, int dx, int dy) {
         deliverPointer(targets, dx, dy);
     }
 
-    static void runDeliverPair(ListenerDispatcher self, ae[] targets, int a, int b) {
+    static void runDeliverPair(ListenerDispatcher self, PairListener[] targets, int a, int b) {
         deliverPair(targets, a, b);
     }
 
-    static void runDeliverNamed(ListenerDispatcher self, f[] targets, String name, bj request) {
+    static void runDeliverNamed(ListenerDispatcher self, NamedListener[] targets, String name, Request request) {
         deliverNamed(targets, name, request);
     }
 

@@ -16,19 +16,19 @@ final class bc implements Runnable {
     }
 
     public final void run() {
-        if (targets instanceof o[]) {
+        if (targets instanceof PointerListener[]) {
             int[] d = (int[]) arg;
-            ListenerDispatcher.runDeliverPointer(dispatcher, (o[]) targets, d[0], d[1]);
-        } else if (targets instanceof ae[]) {
+            ListenerDispatcher.runDeliverPointer(dispatcher, (PointerListener[]) targets, d[0], d[1]);
+        } else if (targets instanceof PairListener[]) {
             int[] pair = (int[]) arg;
-            ListenerDispatcher.runDeliverPair(dispatcher, (ae[]) targets, pair[0], pair[1]);
-        } else if (targets instanceof az[]) {
-            ListenerDispatcher.runDeliverAm(dispatcher, (az[]) targets, (am) arg);
-        } else if (targets instanceof bd[]) {
-            ListenerDispatcher.runDeliverAl(dispatcher, (bd[]) targets, (al) arg);
-        } else if (targets instanceof f[]) {
+            ListenerDispatcher.runDeliverPair(dispatcher, (PairListener[]) targets, pair[0], pair[1]);
+        } else if (targets instanceof ConsumableListener[]) {
+            ListenerDispatcher.runDeliverConsumable(dispatcher, (ConsumableListener[]) targets, (ConsumableEvent) arg);
+        } else if (targets instanceof FlagListener[]) {
+            ListenerDispatcher.runDeliverFlag(dispatcher, (FlagListener[]) targets, (FlagEvent) arg);
+        } else if (targets instanceof NamedListener[]) {
             Object[] named = (Object[]) arg;
-            ListenerDispatcher.runDeliverNamed(dispatcher, (f[]) targets, (String) named[0], (bj) named[1]);
+            ListenerDispatcher.runDeliverNamed(dispatcher, (NamedListener[]) targets, (String) named[0], (Request) named[1]);
         }
     }
 }

@@ -12,49 +12,49 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 public class ListenerDispatcherTest {
-    private static final List ALL = Arrays.asList(new String[]{"o 2 1", "ae 3 4", "az", "bd b", "bd c", "f open"});
+    private static final List ALL = Arrays.asList(new String[]{"pointer 2 1", "pair 3 4", "consumable", "flag set", "flag cleared", "named open"});
     private final ListenerDispatcher dispatcher = new ListenerDispatcher();
 
     /** Records each event it hears, marking any heard off the event thread. */
-    static class Recorder implements o, f, ae, az, bd {
+    static class Recorder implements PointerListener, NamedListener, PairListener, ConsumableListener, FlagListener {
         final Vector heard = new Vector();
 
         void hear(String event) {
             heard.addElement(ad.a().a_3() ? event : event + " off the event thread");
         }
 
-        public void a(int dx, int dy) {
-            hear("o " + dx + " " + dy);
+        public void pointerMoved(int dx, int dy) {
+            hear("pointer " + dx + " " + dy);
         }
 
-        public void a(String name, bj request) {
-            hear("f " + name);
+        public void namedEventReceived(String name, Request request) {
+            hear("named " + name);
         }
 
-        public void b(int a, int b) {
-            hear("ae " + a + " " + b);
+        public void pairReceived(int a, int b) {
+            hear("pair " + a + " " + b);
         }
 
-        public void a(am event) {
-            hear("az");
+        public void eventReceived(ConsumableEvent event) {
+            hear("consumable");
         }
 
-        public void b(al event) {
-            hear("bd b");
+        public void flagSet(FlagEvent event) {
+            hear("flag set");
         }
 
-        public void c(al event) {
-            hear("bd c");
+        public void flagCleared(FlagEvent event) {
+            hear("flag cleared");
         }
     }
 
     private void dispatchAll() {
         dispatcher.dispatchPointer(1, 2);
         dispatcher.dispatchPair(3, 4);
-        dispatcher.dispatchAm(new am());
-        dispatcher.dispatchAl(new al(true));
-        dispatcher.dispatchAl(new al(false));
-        dispatcher.dispatchNamed("open", new bj());
+        dispatcher.dispatchConsumable(new ConsumableEvent());
+        dispatcher.dispatchFlag(new FlagEvent(true));
+        dispatcher.dispatchFlag(new FlagEvent(false));
+        dispatcher.dispatchNamed("open", new Request());
     }
 
     /** Runs the task on the event thread and waits until it is done. */
@@ -115,19 +115,19 @@ public class ListenerDispatcherTest {
     }
 
     @Test
-    public void consumedAmStopsLaterListeners() throws Exception {
+    public void consumedEventStopsLaterListeners() throws Exception {
         Recorder consumer = new Recorder() {
-            public void a(am event) {
-                super.a(event);
+            public void eventReceived(ConsumableEvent event) {
+                super.eventReceived(event);
                 event.consume();
             }
         };
         Recorder later = new Recorder();
         dispatcher.addListener(consumer);
         dispatcher.addListener(later);
-        dispatcher.dispatchAm(new am());
+        dispatcher.dispatchConsumable(new ConsumableEvent());
         waitForQueuedTasks();
-        assertEquals(Arrays.asList(new String[]{"az"}), consumer.heard);
+        assertEquals(Arrays.asList(new String[]{"consumable"}), consumer.heard);
         assertEquals(0, later.heard.size());
     }
 
@@ -144,11 +144,11 @@ public class ListenerDispatcherTest {
         };
         pairs.start();
         for (int i = 0; i < 10000; i++) {
-            dispatcher.dispatchAm(new am());
+            dispatcher.dispatchConsumable(new ConsumableEvent());
         }
         pairs.join();
         waitForQueuedTasks();
         assertEquals(20000, listener.heard.size());
-        assertEquals(10000, Collections.frequency(listener.heard, "az"));
+        assertEquals(10000, Collections.frequency(listener.heard, "consumable"));
     }
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * An event handed to {@link az} listeners, which one of them may consume.
+ * An event handed to {@link ConsumableListener} listeners, which one of them may consume.
  */
-public final class am {
+public final class ConsumableEvent {
     private boolean consumed;
 
     /**
      * Returns whether a listener has consumed this event.
      */
-    public final boolean a_5() {
+    public final boolean isConsumed() {
         return consumed;
     }
 

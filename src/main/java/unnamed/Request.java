@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The request handed on with a named event.
  */
-public final class bj {
+public final class Request {
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hears pairs of values.
+ */
+public interface PairListener {
+    void pairReceived(int a, int b);
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Hears named events, each with its request.
- */
-public interface f {
-    void a(String name, bj request);
-}

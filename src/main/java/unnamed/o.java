@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Hears pointer motion.
- */
-public interface o {
-    void a(int dx, int dy);
-}
