@@ -1,16 +1,16 @@
 package unnamed;
 
 final class DispatchTask implements Runnable {
-    private final bq owner;
+    private final EventThread owner;
 
-    DispatchTask(bq owner) {
+    DispatchTask(EventThread owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        // The value read by bq.a(owner) is passed back into bq.a, and i_3 runs only after that
-        // call returns.
-        bq.a(owner, bq.a(owner));
-        owner.i_3();
+        // The task taken by takeTask(owner) is made the current one, and runCurrentTask runs only
+        // after that call returns.
+        EventThread.setCurrentTask(owner, EventThread.takeTask(owner));
+        owner.runCurrentTask();
     }
 }

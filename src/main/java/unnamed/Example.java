@@ -56,7 +56,7 @@ public final class Example {
         dispatcher.dispatchFlag(new FlagEvent(false));
         dispatcher.dispatchNamed("open", new Request());
         final CountDownLatch done = new CountDownLatch(1);
-        ad.a().a(new Runnable() {
+        EventLoop.instance().invokeLater(new Runnable() {
             public void run() {
                 done.countDown();
             }

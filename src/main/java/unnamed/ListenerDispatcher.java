@@ -8,7 +8,7 @@ public final class ListenerDispatcher {
     private Object[] pendingTargets;
     private Object pendingArg;
     private static boolean pendingFlag = false;
-    private final Runnable dispatchTask = new bc(this);
+    private final Runnable deliveryTask = new DeliveryTask(this);
 
     public ListenerDispatcher() {
     }
@@ -45,19 +45,20 @@ public final class ListenerDispatcher {
                 targets[i] = (PointerListener) listeners.elementAt(i);
             }
         }
-        // When ad.a().a_3() is true, delivery happens at once on the calling thread; otherwise the
-        // targets and argument are parked in fields and a bc task is handed to ad.a().a, all under
-        // the lock so that a dispatch from another thread can't overwrite them in between.
-        if (ad.a().a_3()) {
+        // When EventLoop.instance().isEventThread() is true, delivery happens at once on the
+        // calling thread; otherwise the targets and argument are parked in fields and a
+        // DeliveryTask is handed to EventLoop.instance().invokeLater, all under the lock so that a
+        // dispatch from another thread can't overwrite them in between.
+        if (EventLoop.instance().isEventThread()) {
             deliverPointer(targets, dx, dy);
         } else synchronized (this) {
             pendingTargets = targets;
             // The pointer arguments are stored as {dx, dy}, swapped from this method's (dy, dx)
             // parameter order.
             pendingArg = new int[]{dx, dy};
-            ad.a().a(new bc(this));
+            EventLoop.instance().invokeLater(new DeliveryTask(this));
             // The pending fields are cleared right after the handoff, so the task only sees them
-            // if it reads them before ad.a().a returns.
+            // if it reads them before invokeLater returns.
             pendingTargets = null;
             pendingArg = null;
         }
@@ -73,12 +74,12 @@ public final class ListenerDispatcher {
                 targets[i] = (NamedListener) listeners.elementAt(i);
             }
         }
-        if (ad.a().a_3()) {
+        if (EventLoop.instance().isEventThread()) {
             deliverNamed(targets, name, request);
         } else synchronized (this) {
             pendingTargets = targets;
             pendingArg = new Object[]{name, request};
-            ad.a().a(new bc(this));
+            EventLoop.instance().invokeLater(new DeliveryTask(this));
             pendingTargets = null;
             pendingArg = null;
         }
@@ -112,12 +113,12 @@ public final class ListenerDispatcher {
                 targets[i] = (ConsumableListener) listeners.elementAt(i);
             }
         }
-        if (ad.a().a_3()) {
+        if (EventLoop.instance().isEventThread()) {
             deliverConsumable(targets, event);
         } else synchronized (this) {
             pendingTargets = targets;
             pendingArg = event;
-            ad.a().a(new bc(this));
+            EventLoop.instance().invokeLater(new DeliveryTask(this));
             pendingTargets = null;
             pendingArg = null;
         }
@@ -133,12 +134,12 @@ public final class ListenerDispatcher {
                 targets[i] = (PairListener) listeners.elementAt(i);
             }
         }
-        if (ad.a().a_3()) {
+        if (EventLoop.instance().isEventThread()) {
             deliverPair(targets, a, b);
         } else synchronized (this) {
             pendingTargets = targets;
             pendingArg = new int[]{a, b};
-            ad.a().a(new bc(this));
+            EventLoop.instance().invokeLater(new DeliveryTask(this));
             pendingTargets = null;
             pendingArg = null;
         }
@@ -164,12 +165,12 @@ public final class ListenerDispatcher {
                 targets[i] = (FlagListener) listeners.elementAt(i);
             }
         }
-        if (ad.a().a_3()) {
+        if (EventLoop.instance().isEventThread()) {
             deliverFlag(targets, event);
         } else synchronized (this) {
             pendingTargets = targets;
             pendingArg = event;
-            ad.a().a(new bc(this));
+            EventLoop.instance().invokeLater(new DeliveryTask(this));
             pendingTargets = null;
             pendingArg = null;
         }
@@ -188,10 +189,10 @@ public final class ListenerDispatcher {
         }
     }
 
-    // Static accessors used by the queued bc task
+    // Static accessors used by the queued DeliveryTask
     static boolean isDispatching(ListenerDispatcher self) { return false; }
     /**
-     * These package-level helpers let the bc task read the parked state and run the private
+     * These package-level helpers let the DeliveryTask read the parked state and run the private
      * deliver methods.
      */
     static Object getPendingArg(ListenerDispatcher self) { return self.pendingArg; }

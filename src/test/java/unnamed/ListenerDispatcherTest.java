@@ -20,7 +20,7 @@ public class ListenerDispatcherTest {
         final Vector heard = new Vector();
 
         void hear(String event) {
-            heard.addElement(ad.a().a_3() ? event : event + " off the event thread");
+            heard.addElement(EventLoop.instance().isEventThread() ? event : event + " off the event thread");
         }
 
         public void pointerMoved(int dx, int dy) {
@@ -60,7 +60,7 @@ public class ListenerDispatcherTest {
     /** Runs the task on the event thread and waits until it is done. */
     static void onEventThread(final Runnable task) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
-        ad.a().a(new Runnable() {
+        EventLoop.instance().invokeLater(new Runnable() {
             public void run() {
                 task.run();
                 done.countDown();

@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Owns the event thread, started on the first call to {@link #a()}.
+ * Owns the event thread, started on the first call to {@link #instance()}.
  */
-final class ad {
-    private static ad instance;
-    private final bq thread = new bq();
+final class EventLoop {
+    private static EventLoop instance;
+    private final EventThread thread = new EventThread();
 
-    private ad() {
+    private EventLoop() {
         thread.start();
     }
 
     /**
      * Returns the one instance, made on the first call.
      */
-    static synchronized ad a() {
+    static synchronized EventLoop instance() {
         if (instance == null) {
-            instance = new ad();
+            instance = new EventLoop();
         }
         return instance;
     }
@@ -24,14 +24,14 @@ final class ad {
     /**
      * Returns whether the calling thread is the event thread.
      */
-    public final boolean a_3() {
+    public final boolean isEventThread() {
         return Thread.currentThread() == thread;
     }
 
     /**
      * Queues the task to run on the event thread after those queued before it.
      */
-    public final void a(Runnable task) {
+    public final void invokeLater(Runnable task) {
         thread.queueTask(task);
     }
 }

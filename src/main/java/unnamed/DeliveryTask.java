@@ -4,12 +4,12 @@ package unnamed;
  * The queued delivery task: takes the targets and argument that a dispatch method parked, and
  * delivers them when it runs on the event thread.
  */
-final class bc implements Runnable {
+final class DeliveryTask implements Runnable {
     private final ListenerDispatcher dispatcher;
     private final Object[] targets;
     private final Object arg;
 
-    bc(ListenerDispatcher dispatcher) {
+    DeliveryTask(ListenerDispatcher dispatcher) {
         this.dispatcher = dispatcher;
         targets = ListenerDispatcher.getPendingTargets(dispatcher);
         arg = ListenerDispatcher.getPendingArg(dispatcher);

@@ -5,11 +5,11 @@ import java.util.Vector;
 /**
  * The event thread: runs its queued tasks one at a time, oldest first.
  */
-final class bq extends Thread {
+final class EventThread extends Thread {
     private final Vector tasks = new Vector();
     private Runnable current;
 
-    bq() {
+    EventThread() {
         super("event thread");
         setDaemon(true);
     }
@@ -31,7 +31,7 @@ final class bq extends Thread {
     /**
      * Waits until a task is queued and takes the oldest off the queue.
      */
-    static Runnable a(bq owner) {
+    static Runnable takeTask(EventThread owner) {
         synchronized (owner.tasks) {
             while (owner.tasks.isEmpty()) {
                 try {
@@ -49,14 +49,14 @@ final class bq extends Thread {
     /**
      * Makes the task the current one.
      */
-    static void a(bq owner, Runnable task) {
+    static void setCurrentTask(EventThread owner, Runnable task) {
         owner.current = task;
     }
 
     /**
      * Runs the current task.
      */
-    final void i_3() {
+    final void runCurrentTask() {
         current.run();
     }
 }
