@@ -75,14 +75,14 @@ public final class Example {
         graphics.dispose();
         ImageIO.write(strip, "png", new File(folder, "strip.png"));
 
-        Sprite sprite = Sprite.createFromSource("strip.png", new bm(folder), 0, 8);
+        Sprite sprite = Sprite.createFromSource("strip.png", new ImageSource(folder), 0, 8);
         sprite.setFrameLayout(16, 16, 100);
         sprite.setXMotion(1, 0, 400, 0, 48);
         sprite.setOpacityMotion(1, 0, 400, 255, 55);
         for (int step = 0; step <= 4; step++) {
             BufferedImage canvas = new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB);
             Graphics2D canvasGraphics = canvas.createGraphics();
-            sprite.paint(new g(canvasGraphics), 1, 1);
+            sprite.paint(new Surface(canvasGraphics), 1, 1);
             canvasGraphics.dispose();
             File file = new File(folder, "frame-" + step + ".png");
             ImageIO.write(canvas, "png", file);

@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * A sprite whose image is drawn at a position, size, transform and
- * opacity driven by {@link t} motions.
+ * opacity driven by {@link Motion} motions.
  *
  * <p>The image is either given directly or fetched by name from a
- * {@link bm} the first time it is needed. To animate, call
+ * {@link ImageSource} the first time it is needed. To animate, call
  * {@link #setFrameLayout(int, int, int)}; the image is then split into
  * frames of the given size, which are shown one after another.</p>
  * @see #setFrameLayout(int, int, int)
@@ -13,15 +13,15 @@ package unnamed;
 public final class Sprite {
 
     private String imageName;
-    private bm imageSource;
-    bu image;
-    private bu[] frames;
-    private t xMotion;
-    private t yMotion;
-    private t transformMotion;
-    private t widthMotion;
-    private t heightMotion;
-    private t opacityMotion;
+    private ImageSource imageSource;
+    Image image;
+    private Image[] frames;
+    private Motion xMotion;
+    private Motion yMotion;
+    private Motion transformMotion;
+    private Motion widthMotion;
+    private Motion heightMotion;
+    private Motion opacityMotion;
     private int frameWidth;
     private int frameHeight;
     /**
@@ -38,14 +38,14 @@ public final class Sprite {
     /**
      * Creates a sprite from the given image at the given position.
      */
-    public static Sprite createFromImage(bu image, int x, int y) {
+    public static Sprite createFromImage(Image image, int x, int y) {
         Sprite s = new Sprite();
         s.image = image;
-        s.xMotion = t.a(x, x, 1);
-        // The position motion's b is set to Long.MAX_VALUE, so it stays at its start value.
-        s.xMotion.b(Long.MAX_VALUE);
-        s.yMotion = t.a(y, y, 1);
-        s.yMotion.b(Long.MAX_VALUE);
+        s.xMotion = Motion.linear(x, x, 1);
+        // The position motion's start is set to Long.MAX_VALUE, so it stays at its start value.
+        s.xMotion.setStart(Long.MAX_VALUE);
+        s.yMotion = Motion.linear(y, y, 1);
+        s.yMotion.setStart(Long.MAX_VALUE);
         return s;
     }
 
@@ -66,22 +66,22 @@ public final class Sprite {
      *
      * @see #setFrameLayout(int, int, int)
      */
-    public static Sprite createFromSource(String imgName, bm imgSource, int x, int y) {
+    public static Sprite createFromSource(String imgName, ImageSource imgSource, int x, int y) {
         Sprite s = new Sprite();
         s.imageName = imgName;
         s.imageSource = imgSource;
-        s.xMotion = t.a(x, x, 1);
-        s.xMotion.b(Long.MAX_VALUE);
-        s.yMotion = t.a(y, y, 1);
-        s.yMotion.b(Long.MAX_VALUE);
+        s.xMotion = Motion.linear(x, x, 1);
+        s.xMotion.setStart(Long.MAX_VALUE);
+        s.yMotion = Motion.linear(y, y, 1);
+        s.yMotion.setStart(Long.MAX_VALUE);
         return s;
     }
 
-    private bu getCurrentFrame() {
+    private Image getCurrentFrame() {
         if (image == null && imageSource != null) {
             // A null result leaves imageSource set, so the lookup is tried again on the next
             // paint.
-            image = imageSource.a_3(imageName);
+            image = imageSource.load(imageName);
             if (image == null) {
                 return null;
             }
@@ -94,15 +94,15 @@ public final class Sprite {
         if (!singleFrame) {
             // Frame count is whole columns times whole rows; a 64x24 image with 16x16 frames gives
             // (64/16)*(24/16) = 4.
-            frames = new bu[(image.a_5() / frameWidth) * (image.b_3() / frameHeight)];
+            frames = new Image[(image.getWidth() / frameWidth) * (image.getHeight() / frameHeight)];
             int x = 0;
             int y = 0;
             for (int i = 0; i < frames.length; i++) {
-                frames[i] = image.a(x, y, frameWidth, frameHeight, true);
+                frames[i] = image.region(x, y, frameWidth, frameHeight, true);
                 x += frameWidth;
                 // Wraps to the next row when another frame would not fit, e.g. with width 64 and
                 // frame width 16, x goes 0, 16, 32, 48, then back to 0.
-                if (x + frameWidth > image.a_5()) {
+                if (x + frameWidth > image.getWidth()) {
                     x = 0;
                     y += frameHeight;
                 }
@@ -116,25 +116,25 @@ public final class Sprite {
                 image = null;
             }
         }
-        long offset = xMotion.a_2();
+        long offset = xMotion.getTime();
         int len = Math.max(1, frames.length);
-        // The frame index comes from xMotion's a_2 divided by the frame duration, modulo the frame
-        // count. With a_2 = 250, duration 100 and 8 frames, this gives frame 2.
+        // The frame index comes from xMotion's time divided by the frame duration, modulo the frame
+        // count. With a time of 250, duration 100 and 8 frames, this gives frame 2.
         int time = (int) (offset / Math.max(1, frameDuration) % len);
         time = Math.max(0, time);
         time = Math.min(time, len - 1);
         return frames[time];
     }
 
-    private static void updateMotion(t motion, int delta) {
+    private static void updateMotion(Motion motion, int delta) {
         if (motion != null) {
-            motion.a(delta);
+            motion.advance(delta);
         }
     }
 
     final void update(int delta) {
-        xMotion.a(delta);
-        yMotion.a(delta);
+        xMotion.advance(delta);
+        yMotion.advance(delta);
         updateMotion(transformMotion, delta);
         updateMotion(widthMotion, delta);
         updateMotion(heightMotion, delta);
@@ -144,8 +144,8 @@ public final class Sprite {
     /**
      * Set the X motion.
      *
-     * @param type 1 builds the motion with {@code t.a}, 2 with
-     *             {@code t.b}; any other value throws
+     * @param type 1 builds the motion with {@code Motion.linear}, 2 with
+     *             {@code Motion.eased}; any other value throws
      *             IllegalArgumentException
      */
     public final void setXMotion(int type, int interpolation, int duration, int min, int max) {
@@ -193,54 +193,54 @@ public final class Sprite {
         opacityMotion = createMotion(type, interpolation, duration, min, max);
     }
 
-    private static t createMotion(int type, int interpolation, int duration, int min, int max) {
-        t motion;
+    private static Motion createMotion(int type, int interpolation, int duration, int min, int max) {
+        Motion motion;
         if (type == 1) {
-            // The motion length is interpolation + duration, and b(interpolation) then receives
-            // the interpolation value alone.
-            motion = t.a(min, max, interpolation + duration);
+            // The motion length is interpolation + duration, and setStart(interpolation) then
+            // receives the interpolation value alone.
+            motion = Motion.linear(min, max, interpolation + duration);
         } else if (type == 2) {
-            motion = t.b(min, max, interpolation + duration);
+            motion = Motion.eased(min, max, interpolation + duration);
         } else {
             throw new IllegalArgumentException("Motion type: " + type);
         }
-        motion.b(interpolation);
+        motion.setStart(interpolation);
         return motion;
     }
 
-    final void paint(g graphics, float xScale, float yScale) {
+    final void paint(Surface graphics, float xScale, float yScale) {
         // A missing opacity motion means fully opaque, 255; an opacity of 0 skips drawing.
-        int opacity = opacityMotion == null ? 255 : opacityMotion.a_4();
+        int opacity = opacityMotion == null ? 255 : opacityMotion.getValue();
         if (opacity == 0) {
             return;
         }
-        bu frame = getCurrentFrame();
+        Image frame = getCurrentFrame();
         if (frame == null) {
             return;
         }
         // If there is no width motion, the frame's own width is used. The 20 fallback only applies
         // if a later getCurrentFrame call returns null.
-        int width = widthMotion == null ? (getCurrentFrame() != null ? getCurrentFrame().a_5() : 20) : widthMotion.a_4();
+        int width = widthMotion == null ? (getCurrentFrame() != null ? getCurrentFrame().getWidth() : 20) : widthMotion.getValue();
         // The compound *= narrows the float product back to int, truncating toward zero.
         width *= xScale;
-        int height = heightMotion == null ? (getCurrentFrame() != null ? getCurrentFrame().b_3() : 20) : heightMotion.a_4();
+        int height = heightMotion == null ? (getCurrentFrame() != null ? getCurrentFrame().getHeight() : 20) : heightMotion.getValue();
         height = (int) (height * yScale);
         // A size that scales to zero or below is not drawn.
         if (height <= 0 || width <= 0) {
             return;
         }
-        frame = getCurrentFrame().a_7(width, height);
+        frame = getCurrentFrame().scaled(width, height);
         if (opacity != 255) {
             // The opacity is passed as a byte, so values 128 to 254 become negative.
-            frame = frame.a((byte) opacity);
+            frame = frame.withOpacity((byte) opacity);
         }
-        int transform = transformMotion == null ? 0 : transformMotion.a_4();
+        int transform = transformMotion == null ? 0 : transformMotion.getValue();
         if (transform != 0) {
-            frame = frame.a(transform);
+            frame = frame.rotated(transform);
         }
-        int x = xMotion.a_4();
-        int y = yMotion.a_4();
-        graphics.a(frame, (int) (x * xScale), (int) (y * yScale));
+        int x = xMotion.getValue();
+        int y = yMotion.getValue();
+        graphics.draw(frame, (int) (x * xScale), (int) (y * yScale));
     }
 
     /**

@@ -35,14 +35,14 @@ public class SpriteTest {
 
     /** A 4x4 sprite at 0, 0: red left half, blue right half. */
     private static Sprite sprite() {
-        return Sprite.createFromImage(new bu(columns(4, 4, new int[]{RED, BLUE})), 0, 0);
+        return Sprite.createFromImage(new Image(columns(4, 4, new int[]{RED, BLUE})), 0, 0);
     }
 
     /** Paints the sprite on a clear canvas; returns {x, y, width, height, top-left ARGB} of what it drew, or null. */
     private static int[] drawn(Sprite sprite, float xScale, float yScale) {
         BufferedImage canvas = new BufferedImage(80, 40, BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = canvas.createGraphics();
-        sprite.paint(new g(graphics), xScale, yScale);
+        sprite.paint(new Surface(graphics), xScale, yScale);
         graphics.dispose();
         int left = canvas.getWidth();
         int top = canvas.getHeight();
@@ -63,13 +63,13 @@ public class SpriteTest {
 
     @Test
     public void createFromImageDrawsAtItsPositionScaled() {
-        Sprite sprite = Sprite.createFromImage(new bu(columns(4, 4, new int[]{RED})), 3, 5);
+        Sprite sprite = Sprite.createFromImage(new Image(columns(4, 4, new int[]{RED})), 3, 5);
         assertArrayEquals(new int[]{6, 5, 8, 4, RED}, drawn(sprite, 2, 1));
     }
 
     @Test
     public void createFromSourceDrawsOnceTheFileIsThere() throws Exception {
-        Sprite sprite = Sprite.createFromSource("s.png", new bm(folder.getRoot()), 1, 2);
+        Sprite sprite = Sprite.createFromSource("s.png", new ImageSource(folder.getRoot()), 1, 2);
         assertNull(drawn(sprite, 1, 1));
         ImageIO.write(columns(4, 4, new int[]{BLUE}), "png", new File(folder.getRoot(), "s.png"));
         assertArrayEquals(new int[]{1, 2, 4, 4, BLUE}, drawn(sprite, 1, 1));
@@ -79,7 +79,7 @@ public class SpriteTest {
     public void framesShowInTurnAndCountOnlyWholeRows() {
         // Four 16x16 frames on the top row; the 8 rows below them make no frames.
         BufferedImage image = columns(64, 24, COLORS);
-        Sprite sprite = Sprite.createFromImage(new bu(image), 0, 0);
+        Sprite sprite = Sprite.createFromImage(new Image(image), 0, 0);
         sprite.setFrameLayout(16, 16, 100);
         assertArrayEquals(new int[]{0, 0, 16, 16, COLORS[0]}, drawn(sprite, 1, 1));
         sprite.update(250);

@@ -6,7 +6,7 @@ package unnamed;
  * <p>The value stays at {@code from} until the clock reaches the start time, and is {@code to}
  * from {@code length} on; in between it moves by the share of the way from start to length.</p>
  */
-public final class t {
+public final class Motion {
     private final int from;
     private final int to;
     private final int length;
@@ -14,7 +14,7 @@ public final class t {
     private long start;
     private long clock;
 
-    private t(int from, int to, int length, boolean easing) {
+    private Motion(int from, int to, int length, boolean easing) {
         this.from = from;
         this.to = to;
         this.length = length;
@@ -24,42 +24,42 @@ public final class t {
     /**
      * A motion at an even pace.
      */
-    public static t a(int from, int to, int length) {
-        return new t(from, to, length, false);
+    public static Motion linear(int from, int to, int length) {
+        return new Motion(from, to, length, false);
     }
 
     /**
      * A motion that eases in and out, slow at both ends.
      */
-    public static t b(int from, int to, int length) {
-        return new t(from, to, length, true);
+    public static Motion eased(int from, int to, int length) {
+        return new Motion(from, to, length, true);
     }
 
     /**
      * Sets the clock time at which the value starts to move.
      */
-    public final void b(long start) {
+    public final void setStart(long start) {
         this.start = start;
     }
 
     /**
      * Moves the clock on by delta ms.
      */
-    public final void a(int delta) {
+    public final void advance(int delta) {
         clock += delta;
     }
 
     /**
      * Returns the clock time.
      */
-    public final long a_2() {
+    public final long getTime() {
         return clock;
     }
 
     /**
      * Returns the value now.
      */
-    public final int a_4() {
+    public final int getValue() {
         if (clock <= start) {
             return from;
         }

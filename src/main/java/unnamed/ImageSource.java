@@ -8,10 +8,10 @@ import javax.imageio.ImageIO;
 /**
  * A source of images: reads image files by name from a folder.
  */
-public final class bm {
+public final class ImageSource {
     private final File folder;
 
-    public bm(File folder) {
+    public ImageSource(File folder) {
         this.folder = folder;
     }
 
@@ -19,10 +19,10 @@ public final class bm {
      * Reads the image file of that name in the folder; returns null while it is missing or not
      * an image.
      */
-    public final bu a_3(String name) {
+    public final Image load(String name) {
         try {
             BufferedImage image = ImageIO.read(new File(folder, name));
-            return image == null ? null : new bu(image);
+            return image == null ? null : new Image(image);
         } catch (IOException e) {
             return null;
         }
