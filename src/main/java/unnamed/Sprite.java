@@ -28,7 +28,7 @@ public final class Sprite {
      * A negative duration means no frame layout was set, and the whole image is drawn as is.
      */
     private int frameDuration = -1;
-    private boolean singleFrame = true;
+    private boolean framesReady = true;
     private int refX = -1;
     private int refY = -1;
 
@@ -57,7 +57,7 @@ public final class Sprite {
         frameWidth = width;
         frameHeight = height;
         frameDuration = time;
-        singleFrame = false;
+        framesReady = false;
     }
 
     /**
@@ -91,7 +91,7 @@ public final class Sprite {
         if (frameDuration < 0) {
             return image;
         }
-        if (!singleFrame) {
+        if (!framesReady) {
             // Frame count is whole columns times whole rows; a 64x24 image with 16x16 frames gives
             // (64/16)*(24/16) = 4.
             frames = new Image[(image.getWidth() / frameWidth) * (image.getHeight() / frameHeight)];
@@ -108,7 +108,7 @@ public final class Sprite {
                 }
             }
             // frames are built; the source image is no longer needed to paint
-            singleFrame = true;
+            framesReady = true;
             // This property is set on Java ME devices, where the full image is released to save
             // memory; the frames stay.
             if (System.getProperty("microedition.platform") != null) {
@@ -116,14 +116,13 @@ public final class Sprite {
                 image = null;
             }
         }
-        long offset = xMotion.getTime();
         int len = Math.max(1, frames.length);
         // The frame index comes from xMotion's time divided by the frame duration, modulo the frame
         // count. With a time of 250, duration 100 and 8 frames, this gives frame 2.
-        int time = (int) (offset / Math.max(1, frameDuration) % len);
-        time = Math.max(0, time);
-        time = Math.min(time, len - 1);
-        return frames[time];
+        int index = (int) (xMotion.getTime() / Math.max(1, frameDuration) % len);
+        index = Math.max(0, index);
+        index = Math.min(index, len - 1);
+        return frames[index];
     }
 
     private static void updateMotion(Motion motion, int delta) {
@@ -148,8 +147,8 @@ public final class Sprite {
      *             {@code Motion.eased}; any other value throws
      *             IllegalArgumentException
      */
-    public final void setXMotion(int type, int interpolation, int duration, int min, int max) {
-        xMotion = createMotion(type, interpolation, duration, min, max);
+    public final void setXMotion(int type, int delay, int duration, int min, int max) {
+        xMotion = createMotion(type, delay, duration, min, max);
     }
 
     /**
@@ -157,54 +156,54 @@ public final class Sprite {
      *
      * @see #setXMotion
      */
-    public final void setYMotion(int type, int interpolation, int duration, int min, int max) {
-        yMotion = createMotion(type, interpolation, duration, min, max);
+    public final void setYMotion(int type, int delay, int duration, int min, int max) {
+        yMotion = createMotion(type, delay, duration, min, max);
     }
 
     /**
      * Set the transform motion, applied to the image when it is drawn.
      * @see #setXMotion
      */
-    public final void setTransformMotion(int type, int interpolation, int duration, int min, int max) {
-        transformMotion = createMotion(type, interpolation, duration, min, max);
+    public final void setTransformMotion(int type, int delay, int duration, int min, int max) {
+        transformMotion = createMotion(type, delay, duration, min, max);
     }
 
     /**
      * Replaces the motion that paint uses as width.
      * @see #setXMotion
      */
-    public final void setWidthMotion(int type, int interpolation, int duration, int min, int max) {
-        widthMotion = createMotion(type, interpolation, duration, min, max);
+    public final void setWidthMotion(int type, int delay, int duration, int min, int max) {
+        widthMotion = createMotion(type, delay, duration, min, max);
     }
 
     /**
      * Replaces the motion that paint uses as height.
      * @see #setXMotion
      */
-    public final void setHeightMotion(int type, int interpolation, int duration, int min, int max) {
-        heightMotion = createMotion(type, interpolation, duration, min, max);
+    public final void setHeightMotion(int type, int delay, int duration, int min, int max) {
+        heightMotion = createMotion(type, delay, duration, min, max);
     }
 
     /**
      * Replaces the motion that paint uses as opacity.
      * @see #setXMotion
      */
-    public final void setOpacityMotion(int type, int interpolation, int duration, int min, int max) {
-        opacityMotion = createMotion(type, interpolation, duration, min, max);
+    public final void setOpacityMotion(int type, int delay, int duration, int min, int max) {
+        opacityMotion = createMotion(type, delay, duration, min, max);
     }
 
-    private static Motion createMotion(int type, int interpolation, int duration, int min, int max) {
+    private static Motion createMotion(int type, int delay, int duration, int min, int max) {
         Motion motion;
         if (type == 1) {
-            // The motion length is interpolation + duration, and setStart(interpolation) then
-            // receives the interpolation value alone.
-            motion = Motion.linear(min, max, interpolation + duration);
+            // The motion length is delay + duration, and setStart(delay) then receives the delay
+            // alone.
+            motion = Motion.linear(min, max, delay + duration);
         } else if (type == 2) {
-            motion = Motion.eased(min, max, interpolation + duration);
+            motion = Motion.eased(min, max, delay + duration);
         } else {
             throw new IllegalArgumentException("Motion type: " + type);
         }
-        motion.setStart(interpolation);
+        motion.setStart(delay);
         return motion;
     }
 
